@@ -277,11 +277,8 @@ public class GameScreen extends ActionBarActivity {
                 buttonP1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The button number, not finalI, is compared with spyNumber. The spy's
-                        // location is therefore hidden from the button whose number equals
-                        // spyNumber, while the "SPY" role goes to the enabled player ranked
-                        // spyNumber. These differ when earlier checkboxes are unticked.
-                        startRoleReveal(1, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP1Name"));
+                        // finalI, the rank that the role was taken from, is compared with spyNumber
+                        startRoleReveal(finalI, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP1Name"));
                     }
                 });
             } else {
@@ -297,7 +294,7 @@ public class GameScreen extends ActionBarActivity {
                 buttonP2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startRoleReveal(2, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP2Name"));
+                        startRoleReveal(finalI, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP2Name"));
                     }
                 });
             } else {
@@ -313,7 +310,7 @@ public class GameScreen extends ActionBarActivity {
                 buttonP3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startRoleReveal(3, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP3Name"));
+                        startRoleReveal(finalI, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP3Name"));
                     }
                 });
             } else {
@@ -329,7 +326,7 @@ public class GameScreen extends ActionBarActivity {
                 buttonP4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startRoleReveal(4, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP4Name"));
+                        startRoleReveal(finalI, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP4Name"));
                     }
                 });
             } else {
@@ -345,7 +342,7 @@ public class GameScreen extends ActionBarActivity {
                 buttonP5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startRoleReveal(5, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP5Name"));
+                        startRoleReveal(finalI, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP5Name"));
                     }
                 });
             } else {
@@ -361,7 +358,7 @@ public class GameScreen extends ActionBarActivity {
                 buttonP6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startRoleReveal(6, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP6Name"));
+                        startRoleReveal(finalI, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP6Name"));
                     }
                 });
             } else {
@@ -377,7 +374,7 @@ public class GameScreen extends ActionBarActivity {
                 buttonP7.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startRoleReveal(7, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP7Name"));
+                        startRoleReveal(finalI, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP7Name"));
                     }
                 });
             } else {
@@ -393,7 +390,7 @@ public class GameScreen extends ActionBarActivity {
                 buttonP8.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startRoleReveal(8, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP8Name"));
+                        startRoleReveal(finalI, location, finalRoles[finalI], finalspyNumber, (String) extras.get("checkboxP8Name"));
                     }
                 });
             } else {
@@ -411,7 +408,7 @@ public class GameScreen extends ActionBarActivity {
     }
 
     /* Method to start role reveal activity
-     * Pulls player button number, location, player role, spy number, and player name
+     * Pulls player rank, location, player role, spy number, and player name
      * Sends them over to the next activity to display
      * If spy, location is set to "Unknown"
      */

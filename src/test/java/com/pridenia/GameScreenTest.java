@@ -98,18 +98,27 @@ public class GameScreenTest {
     @Test
     public void revealShowsNameLocationAndRoleAndCloseReturnsToTheGame() {
         GameScreen game = deal(false, 1, 2);
-
         String p1 = reveal(game, 1);
-        String p2 = reveal(game, 2);
-        assertTrue(p1, p1.startsWith("Welcome Name1\n\nLocation: \t\t"));
-        String spyText = p1.contains("Role: \t\tSPY") ? p1 : p2;
-        String playerText = spyText == p1 ? p2 : p1;
-        assertTrue(spyText, spyText.contains("Location: \t\tUnknown\nRole: \t\tSPY"));
-        assertTrue(playerText, playerText.contains("Location: \t\tBank\nRole: \t\t"));
+        assertTrue(p1, p1.matches("Welcome Name1\n\nLocation: \t\t(Bank|Unknown)\nRole: \t\t\\w+\n\n\nGOOD LUCK HAVE FUN"));
 
         RoleReveal reveal = Robolectric.buildActivity(RoleReveal.class).setup().get();
         tap(reveal, "Close");
         assertTrue(reveal.isFinishing());
+    }
+
+    @Test
+    public void onlyTheSpyIsSentUnknownWhenAnEarlierPlayerIsUnticked() {
+        for (int deal = 0; deal < 30; deal++) {
+            GameScreen game = deal(false, 2, 3, 4);
+            int spies = 0;
+            for (int button = 2; button <= 4; button++) {
+                String text = reveal(game, button);
+                boolean spy = text.contains("Role: \t\tSPY");
+                spies += spy ? 1 : 0;
+                assertTrue(text, text.contains(spy ? "Location: \t\tUnknown" : "Location: \t\tBank"));
+            }
+            assertEquals(1, spies);
+        }
     }
 
     @Test
