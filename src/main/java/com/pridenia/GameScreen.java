@@ -65,22 +65,33 @@ public class GameScreen extends ActionBarActivity {
 
         //Count the number of locations in the txt file
         try {
-            // Counts newline characters plus one, so a file ending in a newline reports one line
-            // more than it has entries. An empty or missing file still leaves lineCount at 1.
+            // Counts newline characters plus one, less one when the file ends in a newline (or is
+            // empty), as no line follows it.
+            int previous = '\n';
             bufferedReader = new BufferedReader(new FileReader(locationsFile));
             while (eof == 0) {
                 c = bufferedReader.read();
                 if (c == -1) {
                     eof = 1;
+                    if (previous == '\n') {
+                        lineCount--;
+                    }
                 }
                 if ((char) c == '\n') {
                     lineCount++;
 
                 }
+                previous = c;
             }
             bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            lineCount = 0;
+        }
+        if (lineCount == 0) {
+            Toast.makeText(getBaseContext(), "No locations in locations2.txt", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         //Randomly pick line of location

@@ -53,22 +53,28 @@ public class Locations extends ExpandableListActivity {
 
         //Count the number of locations
         try {
-            // Uses the same counting as GameScreen: newlines plus one, so a trailing newline adds
-            // one to the toasted total.
+            // Uses the same counting as GameScreen: newlines plus one, less one when the file ends
+            // in a newline (or is empty).
+            int previous = '\n';
             bufferedReader = new BufferedReader(new FileReader(locationsFile));
             while (eof == 0) {
                 c = bufferedReader.read();
                 if (c == -1) {
                     eof = 1;
+                    if (previous == '\n') {
+                        lineCount--;
+                    }
                 }
                 if ((char) c == '\n') {
                     lineCount++;
 
                 }
+                previous = c;
             }
             bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            lineCount = 0;
         }
         Toast.makeText(getBaseContext(), lineCount + " locations.", Toast.LENGTH_SHORT).show();
 
@@ -145,6 +151,10 @@ public class Locations extends ExpandableListActivity {
 
                     if (c == -1) {
                         eof = 1;
+                        // After a final newline, or in an empty file, no line is left to close
+                        if (forLocations) {
+                            break;
+                        }
                         String lastRole = String.valueOf(outputRoles);
                         lastRole = lastRole.substring(0, lastRole.length() - 1);
                         mapChild = new HashMap<String, String>();

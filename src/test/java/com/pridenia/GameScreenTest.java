@@ -82,6 +82,15 @@ public class GameScreenTest {
     }
 
     @Test
+    public void dealNeverPicksTheEmptyEndOfAFileThatEndsWithANewline() throws Exception {
+        Screens.writeLocations(BANK + "\n");
+        for (int deal = 0; deal < 20; deal++) {
+            deal(true, 1);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Location: Bank\n"));
+        }
+    }
+
+    @Test
     public void dealGivesEveryPlayerADistinctRoleWhenAllEightPlay() {
         GameScreen game = deal(false, 1, 2, 3, 4, 5, 6, 7, 8);
 
@@ -178,5 +187,14 @@ public class GameScreenTest {
         TextView text = info.findViewById(R.id.textViewLocationsInfo);
         assertTrue(text.getText().toString().contains("Open the locations2.txt file"));
         assertTrue(text.getMovementMethod() instanceof ScrollingMovementMethod);
+    }
+
+    @Test
+    public void locationsCountsAndListsAFileThatEndsWithANewline() throws Exception {
+        Screens.writeLocations(BANK + "\n");
+        Locations locations = Robolectric.buildActivity(Locations.class).setup().get();
+
+        assertEquals("1 locations.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, locations.getExpandableListAdapter().getGroupCount());
     }
 }
