@@ -28,7 +28,6 @@ public class GameScreen extends ActionBarActivity {
 
         //Filenames
         File locationsFile = new File(getExternalFilesDir(null), "locations2.txt");
-        File textFile = new File(getExternalFilesDir(null), "locations2.txt");
 
         //File readers
         BufferedReader bufferedReader;
@@ -45,9 +44,6 @@ public class GameScreen extends ActionBarActivity {
 
         //Number holders for main sections
         int locationNumber;
-        int line1;
-        int line2;
-        int line3;
 
         //Text holders
         StringBuilder outputLocation;
@@ -97,13 +93,8 @@ public class GameScreen extends ActionBarActivity {
         //Randomly pick line of location
         Random randomLine = new Random();
 
-        // The file holds lineCount lines, so each pick lands in 1..lineCount; the "- 1 + 1"
-        // cancels out. With 3 lines the range is 1..3. line1..line3 are drawn but never read
-        // afterwards.
-        line1 = randomLine.nextInt(lineCount - 1 + 1) + 1;
-        line2 = randomLine.nextInt(lineCount - 1 + 1) + 1;
-        line3 = randomLine.nextInt(lineCount - 1 + 1) + 1;
-
+        // The file holds lineCount lines, so the pick lands in 1..lineCount; the "- 1 + 1"
+        // cancels out. With 3 lines the range is 1..3.
         locationNumber = randomLine.nextInt(lineCount - 1 + 1) + 1;
 
         //Read location and roles from randomly picked line
@@ -112,7 +103,7 @@ public class GameScreen extends ActionBarActivity {
         wordCount = 1;
 
         try {
-            bufferedReader = new BufferedReader(new FileReader(textFile));
+            bufferedReader = new BufferedReader(new FileReader(locationsFile));
             // Reads only up to the end of the chosen line; counter moves to the next line after
             // each '\n', so the loop stops once that line is passed.
             while (eof == 0 && counter <= locationNumber) {
@@ -155,13 +146,11 @@ public class GameScreen extends ActionBarActivity {
         }
 
         location = outputLocation.toString();
-        StringBuilder rolesBuilder = new StringBuilder(outputRoles.toString());
         // Drops the leading ';' that was copied in after the location name. This throws if the
         // chosen line has no ';'.
-        rolesBuilder.deleteCharAt(0);
-        String rolesText = rolesBuilder.toString();
+        outputRoles.deleteCharAt(0);
 
-        StringReader inputString = new StringReader(rolesText);
+        StringReader inputString = new StringReader(outputRoles.toString());
         int i = -1;
         outputRoles.setLength(0);
 
@@ -237,10 +226,6 @@ public class GameScreen extends ActionBarActivity {
             //Randomly pick spy number and role
             Random randomSpy = new Random();
             // Picks the spy from 1..playerNumber. If no checkbox is set, nextInt(0) throws.
-            // line1..line3 are overwritten here but never read.
-            line1 = randomSpy.nextInt(playerNumber - 1 + 1) + 1;
-            line2 = randomSpy.nextInt(playerNumber - 1 + 1) + 1;
-            line3 = randomSpy.nextInt(playerNumber - 1 + 1) + 1;
             int spyNumber = randomSpy.nextInt(playerNumber - 1 + 1) + 1;
             String defaultSpy = "SPY";
             playerRole[spyNumber] = defaultSpy;

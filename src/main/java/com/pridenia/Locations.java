@@ -31,7 +31,6 @@ public class Locations extends ExpandableListActivity {
 
         //File names
         File locationsFile = new File(getExternalFilesDir(null), "locations2.txt");
-        File textFile = new File(getExternalFilesDir(null), "locations2.txt");
 
         //File readers
         BufferedReader bufferedReader;
@@ -96,7 +95,7 @@ public class Locations extends ExpandableListActivity {
         listChildData = new ArrayList<List<HashMap<String, String>>>();
 
         try {
-            bufferedReader = new BufferedReader(new FileReader(textFile));
+            bufferedReader = new BufferedReader(new FileReader(locationsFile));
             // Each outer pass builds one location group; the inner loop reads a single line.
             while (true) {
 
