@@ -73,7 +73,7 @@ public class GameScreen extends ActionBarActivity {
                         lineCount--;
                     }
                 }
-                if ((char) c == '\n') {
+                if (c == '\n') {
                     lineCount++;
 
                 }
@@ -136,7 +136,7 @@ public class GameScreen extends ActionBarActivity {
 
                 // The '\n' itself is appended to outputRoles before counter moves on, so every
                 // chosen line except the last ends with a newline character.
-                if ((char) c == '\n') {
+                if (c == '\n') {
                     counter++;
                 }
             }
@@ -159,7 +159,7 @@ public class GameScreen extends ActionBarActivity {
                 c = inputString.read();
                 // Each ';' closes the role before it and stores it at the next index, from 0
                 // upward. With seven roles this fills roles[0..5].
-                if ((char) c == ';') {
+                if (c == ';') {
                     i++;
                     roles[i] = outputRoles.toString();
                     outputRoles.setLength(0);

@@ -64,7 +64,7 @@ public class Locations extends ExpandableListActivity {
                         lineCount--;
                     }
                 }
-                if ((char) c == '\n') {
+                if (c == '\n') {
                     lineCount++;
 
                 }
@@ -111,13 +111,13 @@ public class Locations extends ExpandableListActivity {
 
                     // The first ';' on each line closes the location name and switches to
                     // collecting roles. Later ';' on that line close one role each.
-                    if ((char) c == ';' && forLocations == true) {
+                    if (c == ';' && forLocations == true) {
                         mapGroup = new HashMap<String, String>();
                         forLocations = false;
                         mapGroup.put("Group Item", String.valueOf(outputLocation));
                         listGroup.add(mapGroup);
                         outputLocation.setLength(0);
-                    } else if ((char) c == ';') {
+                    } else if (c == ';') {
                         mapChild = new HashMap<String, String>();
                         mapChild.put("Sub Item", String.valueOf(outputRoles));
                         child.add(mapChild);
@@ -129,7 +129,7 @@ public class Locations extends ExpandableListActivity {
                     if (forLocations) {
                         outputLocation.append((char) c);
                     } else {
-                        if ((char) c != ';') {
+                        if (c != ';') {
                             outputRoles.append((char) c);
                         }
                     }
@@ -137,7 +137,7 @@ public class Locations extends ExpandableListActivity {
                     // A newline closes the last role of the line and the whole group. The '\n' has
                     // already been appended to that role text, and the next line restarts in
                     // location mode.
-                    if ((char) c == '\n') {
+                    if (c == '\n') {
                         forLocations = true;
                         mapChild = new HashMap<String, String>();
                         mapChild.put("Sub Item", String.valueOf(outputRoles));
