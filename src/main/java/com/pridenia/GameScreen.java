@@ -397,10 +397,10 @@ public class GameScreen extends ActionBarActivity {
     }
 
     public void startChronometer(View view) {
-        Chronometer chronometerTest = (Chronometer) findViewById(R.id.chronometer);
+        Chronometer chronometer = (Chronometer) findViewById(R.id.chronometer);
         // Restarts the elapsed-time display from zero each time it is pressed.
-        chronometerTest.start();
-        chronometerTest.setBase(SystemClock.elapsedRealtime());
+        chronometer.start();
+        chronometer.setBase(SystemClock.elapsedRealtime());
     }
 
     /* Method to start role reveal activity
